@@ -1,0 +1,39 @@
+package b.b.c.c;
+
+import com.google.android.gms.common.internal.Objects;
+
+/**
+ * Wraps one token string; equals, hashCode and toString all depend on it alone.
+ */
+public class b_2 {
+  private String a;
+
+  /**
+   * Constructor para generar el objeto sin validacion de existencia de token,
+   *
+   * @param token valor del String token
+   */
+  public b_2(String token) {
+    this.a = token;
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    if (!(obj instanceof b_2))
+      return false;
+
+    b_2 o = (b_2) obj;
+    // Two null tokens compare equal.
+    return Objects.equal(a, o.a);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(a);
+  }
+
+  @Override
+  public String toString() {
+    return Objects.toStringHelper(this).add("token", a).toString();
+  }
+}

@@ -1,0 +1,38 @@
+package com.zaltedex.physics.alerts;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.zaltedex.physics.activity.AppUtils;
+
+//This class is using while confirming to delete record.
+class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final AlertCursorAdapter adapter;
+    final int position;
+
+    DeleteConfirmListener(AlertCursorAdapter alertCursorAdapter, int position) {
+        this.adapter = alertCursorAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        b.a.a.a.a_2 db = new b.a.a.a.a_2(adapter.d, AppUtils.getDatabaseName());
+        // position is the row _id and is placed straight into the where clause. delete returns the
+        // number of rows removed, so 0 means no row had that id.
+        boolean result = db.a().delete("alerts", "_id=" + position, null) > 0;
+        if (result) {
+            Toast.makeText(adapter.d, "DELETED", Toast.LENGTH_SHORT).show();
+            dialogInterface.cancel();
+            // Starts the list activity again to show the remaining alerts, rather than requerying
+            // this adapter's cursor.
+            Intent intent = new Intent(adapter.d, AlertListActivity.class);
+            adapter.d.startActivity(intent);
+        } else {
+            Toast.makeText(adapter.d, "ERROR", Toast.LENGTH_SHORT).show();
+            dialogInterface.cancel();
+        }
+    }
+
+}
