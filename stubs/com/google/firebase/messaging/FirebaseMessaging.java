@@ -1,0 +1,22 @@
+package com.google.firebase.messaging;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for Firebase Cloud Messaging: keeps the topics subscribed to on the device; nothing is
+ * sent.
+ */
+public class FirebaseMessaging {
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+    public final Set<String> topics = new LinkedHashSet<>();
+
+    public static FirebaseMessaging a() {
+        return instance;
+    }
+
+    /** Subscribes to a topic. */
+    public void a(String topic) {
+        topics.add(topic);
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for the Firebase messaging service: an Android Service whose a(c) the push host calls
+ * with each received message.
+ */
+public class FirebaseMessagingService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /** A message is received. */
+    public void a(c message) {
+    }
+}
