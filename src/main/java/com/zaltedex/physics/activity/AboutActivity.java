@@ -64,7 +64,7 @@ public class AboutActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // displaying my toolbar
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adSettings = new AdSettings(AboutActivity.this.getApplicationContext());
         showAds = adSettings.shouldShowAds();
         MobileAds.a(this, getString(R.string.app_id));

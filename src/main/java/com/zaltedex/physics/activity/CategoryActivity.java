@@ -72,7 +72,7 @@ public class CategoryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // displaying my toolbar
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // showAds only decides whether the ad container is visible; the ad view is built and added
         // either way.
         adSettings = new AdSettings(CategoryActivity.this.getApplicationContext());

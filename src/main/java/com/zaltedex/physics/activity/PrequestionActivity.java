@@ -75,7 +75,7 @@ public class PrequestionActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // displaying my toolbar
-        j().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adSettings = new AdSettings(PrequestionActivity.this.getApplicationContext());
         showAds = adSettings.shouldShowAds();
         MobileAds.a(this, getString(R.string.app_id));
@@ -137,7 +137,7 @@ public class PrequestionActivity extends AppCompatActivity {
 
 
         cursor12.close();
-        j().a(subcatName);
+        getSupportActionBar().setTitle(subcatName);
 
         // quu / pageSize is integer division: 250 questions give 0, so the next button hides on
         // page 1.
@@ -155,7 +155,7 @@ public class PrequestionActivity extends AppCompatActivity {
         if (pageNumber > 1) {
             final Button previousButton = (Button) findViewById(R.id.button5);
             // The previous-page listener gets pageNumber - 1, which is at least 1 here.
-            previousButton.setOnClickListener(new PrequestionPageTapListener(PrequestionActivity.this, catId, pageNumber - 1));
+            previousButton.setOnClickListener(new PrequestionPageClickListener(PrequestionActivity.this, catId, pageNumber - 1));
         } else {
             final Button previousButton1 = (Button) findViewById(R.id.button5);
             previousButton1.setVisibility(View.GONE);

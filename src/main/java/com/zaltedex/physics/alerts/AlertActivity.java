@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.Menu;
@@ -18,24 +18,26 @@ import android.widget.Toast;
 
 import com.zaltedex.physics.R;
 import com.zaltedex.physics.activity.AboutActivity;
+import com.zaltedex.physics.activity.AdSettings;
 import com.zaltedex.physics.activity.AppUtils;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Shows one alert passed in through intent extras. Both back and the toolbar up arrow lead to a
  * fresh alert list rather than the previous screen.
  */
-public class AlertActivity extends m {
+public class AlertActivity extends AppCompatActivity {
     String title, message, type, dated, link;
-    private f_2 adView;
+    private AdView adView;
     Boolean showAds = false;
     AdSettings settings;
     AppUtils formatter;
     Toolbar toolbar;
-    private j tracker;
+    private Tracker tracker;
 
     public void openAbout() {
         Intent i = new Intent(this, AboutActivity.class);
@@ -78,24 +80,24 @@ public class AlertActivity extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alertlayout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().d(true);
-        com.google.android.gms.ads.j.a(this, getString(R.string.app_id));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        MobileAds.a(this, getString(R.string.app_id));
         settings = new AdSettings(getApplicationContext());
         showAds = settings.shouldShowAds();
-        adView = new f_2(this);
-        adView.setAdSize(e_2.c);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.c);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         LinearLayout layout = (LinearLayout) findViewById(R.id.adnew);
         layout.addView(adView);
 
-        d_2.a_2 adBuilder = new d_2.a_2();
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
         adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
         // Build and load an ad request. Check logcat output for the hashed device ID.
         adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        d_2 adRequest = adBuilder.a();
+        AdRequest adRequest = adBuilder.a();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         // The ad request is loaded either way; showAds only decides whether the container is
         // visible.
         if (showAds) {

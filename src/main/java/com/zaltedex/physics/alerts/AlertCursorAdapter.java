@@ -3,8 +3,8 @@ package com.zaltedex.physics.alerts;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
-import android.support.v4.widget.m;
-import android.support.v7.app.l;
+import android.support.v4.widget.ResourceCursorAdapter;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageButton;
@@ -14,23 +14,26 @@ import android.widget.TextView;
 import com.zaltedex.physics.R;
 
 //This class manages the messages which are to be displayed in the container
-public class AlertCursorAdapter extends m {
+public class AlertCursorAdapter extends ResourceCursorAdapter {
+    final Context d;
+
     /**
      * Forwards the flags argument to the parent constructor unchanged.
      */
     public AlertCursorAdapter(Context context, int layout, Cursor cursor, int from) {
         super(context, layout, cursor, from);
+        d = context;
     }
 
     //This asks about confirmation before deleting a message
     public void confirmDelete(final int position) {
         // Builds the confirmation dialog. The row is deleted only from its Delete button.
-        l.a_2 from = new l.a_2(d);
-        from.a(false);
-        from.a("Are you sure you want to delete this entry?");
-        from.b("Delete", new DeleteConfirmListener(this, position));
-        from.a("Cancel ", new CancelClickListener(this));
-        from.a().show();
+        AlertDialog.Builder from = new AlertDialog.Builder(d);
+        from.setCancelable(false);
+        from.setMessage("Are you sure you want to delete this entry?");
+        from.setPositiveButton("Delete", new DeleteConfirmListener(this, position));
+        from.setNegativeButton("Cancel ", new CancelClickListener(this));
+        from.create().show();
     }
 
     /**
@@ -38,7 +41,7 @@ public class AlertCursorAdapter extends m {
      * getColumnIndex returns -1 for a missing column.
      */
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         final Context d = context;
         TextView datedtxt, alertmsgtxt, alerttitletxt, linktxt;
         final String message, title, link, dated;

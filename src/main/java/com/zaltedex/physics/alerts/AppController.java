@@ -2,9 +2,11 @@ package com.zaltedex.physics.alerts;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import com.zaltedex.physics.R;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Keeps one analytics tracker for the whole process, created on first request and shared by every
@@ -12,16 +14,16 @@ import com.google.android.gms.analytics.j;
  */
 public class AppController extends Application {
     private static AppController instance;
-    private static com.google.android.gms.analytics.d analytics;
-    private static j tracker;
+    private static GoogleAnalytics analytics;
+    private static Tracker tracker;
 
     /**
      * Synchronized so that simultaneous first calls create only one tracker. This relies on
      * onCreate having already set analytics.
      */
-    public synchronized j getDefaultTracker() {
+    public synchronized Tracker getDefaultTracker() {
         if (tracker == null) {
-            tracker = analytics.a(R.xml.global_tracker);
+            tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }
@@ -29,14 +31,14 @@ public class AppController extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b.f.a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        analytics = com.google.android.gms.analytics.d.a((Context) this);
+        analytics = GoogleAnalytics.getInstance(this);
     }
 
 }

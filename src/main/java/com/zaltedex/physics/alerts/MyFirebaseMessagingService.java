@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.X;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
@@ -111,26 +111,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri finalSoundUri = id==true?u:null;
 
         Bitmap picture = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher);
-        X.d buildd = new X.d(this, getString(R.string.CHANNEL_ID));
-        buildd.c(R.drawable.ic_noti);
-        buildd.a(picture);
-        buildd.a(3, 200,200);
-        buildd.c(title);
-        buildd.d(title);
-        buildd.b(message);
-        X.c style = new X.c();
-        style.a(message);
-        buildd.a(style);
-        buildd.b(2);
-        buildd.a(true);
-        buildd.d(title);
-        buildd.a(finalSoundUri);
-        buildd.a(pendingIntent);
+        NotificationCompat.Builder buildd = new NotificationCompat.Builder(this, getString(R.string.CHANNEL_ID));
+        buildd.setSmallIcon(R.drawable.ic_noti);
+        buildd.setLargeIcon(picture);
+        buildd.setLights(3, 200,200);
+        buildd.setContentTitle(title);
+        buildd.setTicker(title);
+        buildd.setContentText(message);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(message);
+        buildd.setStyle(style);
+        buildd.setPriority(2);
+        buildd.setAutoCancel(true);
+        buildd.setTicker(title);
+        buildd.setSound(finalSoundUri);
+        buildd.setContentIntent(pendingIntent);
 
         NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         // getSystemService can return null, so the notify call is skipped in that case.
         if(manager != null) {
-            manager.notify(rand,buildd.a());
+            manager.notify(rand,buildd.build());
         }
 
     }
