@@ -1,0 +1,14 @@
+CREATE TABLE subcategory (_id INTEGER PRIMARY KEY, subcatname TEXT);
+CREATE TABLE questions (_id INTEGER PRIMARY KEY, subcatid INTEGER, qu TEXT, ans TEXT);
+CREATE TABLE alerts (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, message TEXT, link TEXT, type TEXT, dated TEXT);
+INSERT INTO subcategory (_id, subcatname) VALUES (1, 'Mechanics');
+INSERT INTO subcategory (_id, subcatname) VALUES (2, 'Optics');
+INSERT INTO subcategory (_id, subcatname) VALUES (3, 'Thermodynamics');
+INSERT INTO subcategory (_id, subcatname) VALUES (4, 'Electricity');
+INSERT INTO questions (subcatid, qu, ans) VALUES (1, 'V2hhdCBpcyB0aGUgU0kgdW5pdCBvZiBmb3JjZT8=', 'VGhlIG5ld3RvbiAoTiksIG9uZSBraWxvZ3JhbSBtZXRyZSBwZXIgc2Vjb25kIHNxdWFyZWQu');
+INSERT INTO questions (subcatid, qu, ans) VALUES (1, 'V2hhdCBkb2VzIE5ld3RvbidzIGZpcnN0IGxhdyBzdGF0ZT8=', 'QSBib2R5IGtlZXBzIGl0cyBzdGF0ZSBvZiByZXN0IG9yIHVuaWZvcm0gbW90aW9uIHVubGVzcyBhIG5ldCBmb3JjZSBhY3RzIG9uIGl0Lg==');
+INSERT INTO questions (subcatid, qu, ans) VALUES (1, 'V2hhdCBpcyB0aGUgYWNjZWxlcmF0aW9uIGR1ZSB0byBncmF2aXR5IG5lYXIgdGhlIEVhcnRoPw==', 'QWJvdXQgOS44IG0vc8KyLg==');
+INSERT INTO questions (subcatid, qu, ans) VALUES (2, 'V2hhdCBpcyB0aGUgc3BlZWQgb2YgbGlnaHQgaW4gdmFjdXVtPw==', 'QWJvdXQgMyDDlyAxMOKBuCBtL3Mu');
+INSERT INTO questions (subcatid, qu, ans) VALUES (2, 'V2hhdCBpcyB0aGUgZm9jYWwgbGVuZ3RoIG9mIGEgcGxhbmUgbWlycm9yPw==', 'SW5maW5pdGUu');
+INSERT INTO questions (subcatid, qu, ans) VALUES (4, 'V2hhdCBkb2VzIE9obSdzIGxhdyBzdGF0ZT8=', 'VGhlIGN1cnJlbnQgdGhyb3VnaCBhIGNvbmR1Y3RvciBpcyBwcm9wb3J0aW9uYWwgdG8gdGhlIHZvbHRhZ2UgYWNyb3NzIGl0OiBWID0gSVIu');
+INSERT INTO questions (subcatid, qu, ans) VALUES (4, 'V2hhdCBpcyB0aGUgU0kgdW5pdCBvZiBlbGVjdHJpYyBjaGFyZ2U/', 'VGhlIGNvdWxvbWIgKEMpLg==');
