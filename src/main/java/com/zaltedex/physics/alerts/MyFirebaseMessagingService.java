@@ -28,8 +28,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String databaseName = AppUtils.getDatabaseName();
 
     /**
-     * These defaults apply only when the message carries no data payload. With a payload, every
-     * key that is absent becomes null.
+     * These defaults apply when the message carries no data payload, and to every key that a
+     * payload leaves out.
      */
     @Override
     public void a(com.google.firebase.messaging.c remoteMessage) {
@@ -38,14 +38,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         type = "";
         dated = "";
         link = "";
-        // With a data payload, title, message and type must all be present, because stripHtml and
-        // matches dereference them.
         if (remoteMessage.i().size() > 0) {
-            title = remoteMessage.i().get("title");
-            message = remoteMessage.i().get("message");
-            type = remoteMessage.i().get("type");
-            dated = remoteMessage.i().get("dated");
-            link = remoteMessage.i().get("link");
+            title = remoteMessage.i().containsKey("title") ? remoteMessage.i().get("title") : title;
+            message = remoteMessage.i().containsKey("message") ? remoteMessage.i().get("message") : message;
+            type = remoteMessage.i().containsKey("type") ? remoteMessage.i().get("type") : type;
+            dated = remoteMessage.i().containsKey("dated") ? remoteMessage.i().get("dated") : dated;
+            link = remoteMessage.i().containsKey("link") ? remoteMessage.i().get("link") : link;
         }
         title = stripHtml(title);
         message = stripHtml(message);
@@ -62,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     //Save the message into database so that it can be shown in all messages section
     public void saveAlert() {
-        // Opens the database on every saved alert and inserts one row into the alerts table.
+        // Opens the database on every saved alert, inserts one row into the alerts table and closes it.
         database = new b.a.a.a.a_2(this, databaseName).a();
         ContentValues values = new ContentValues();
         values.put("title", title);
@@ -71,6 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         values.put("type", type);
         values.put("dated", dated);
         database.insert("alerts", null, values);
+        database.close();
     }
 
     /**
@@ -100,8 +99,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("link", link);
         intent.putExtra("type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this pending intent be used only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this pending intent be used only once. The notification id as request
+        // code gives each notification its own pending intent with its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, rand, intent, PendingIntent.FLAG_ONE_SHOT);
 
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(getString(R.string.app_name)+"_prefs", Context.MODE_PRIVATE);
         // Sound stays on until the "sound" preference is set to false. A null URI then gives the

@@ -81,6 +81,12 @@ public class AlertsTest {
         assertEquals("Read chapter 2", opens.getStringExtra("message"));
         assertEquals("https://example.com/tips", opens.getStringExtra("link"));
         assertEquals("15-12-2026", opens.getStringExtra("dated"));
+
+        push("Second", "Alert", "");
+        for (Notification each : notifications()) {
+            String title = each.extras.getString(Notification.EXTRA_TITLE);
+            assertEquals(title, shadowOf(each.contentIntent).getSavedIntent().getStringExtra("title"));
+        }
     }
 
     @Test
@@ -93,6 +99,12 @@ public class AlertsTest {
         Notification empty = notifications.get(0).extras.getString(Notification.EXTRA_TITLE).equals("News") ? notifications.get(1) : notifications.get(0);
         assertEquals("Physics", empty.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getString(R.string.default_noti), empty.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Map<String, String> messageOnly = new HashMap<>();
+        messageOnly.put("message", "Only a message");
+        Robolectric.setupService(MyFirebaseMessagingService.class).a(new c(messageOnly));
+        assertEquals(0, savedAlerts());
+        assertEquals(3, notifications().size());
     }
 
     @Test
