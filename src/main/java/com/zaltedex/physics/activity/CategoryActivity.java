@@ -149,6 +149,31 @@ public class CategoryActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        database.close();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

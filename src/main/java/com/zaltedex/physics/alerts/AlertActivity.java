@@ -167,6 +167,30 @@ public class AlertActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
     //For responding to the selected option menu's
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
