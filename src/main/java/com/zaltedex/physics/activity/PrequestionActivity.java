@@ -211,6 +211,7 @@ public class PrequestionActivity extends AppCompatActivity {
         if (adView != null) {
             adView.a();
         }
+        database.close();
         super.onDestroy();
     }
 

@@ -22,6 +22,7 @@ import com.zaltedex.physics.activity.MainActivity;
  */
 public class AlertListActivity extends AppCompatActivity {
     Toolbar toolbar;
+    b.a.a.a.a_2 db;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,9 +31,16 @@ public class AlertListActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Cursor cursor = new b.a.a.a.a_2(this, AppUtils.getDatabaseName()).a()
+        db = new b.a.a.a.a_2(this, AppUtils.getDatabaseName());
+        Cursor cursor = db.a()
                 .rawQuery("SELECT * FROM alerts ORDER BY _id DESC", null);
         ((ListView) findViewById(R.id.listView1)).setAdapter(new AlertCursorAdapter(this, R.layout.alertrow, cursor, 0));
+    }
+
+    @Override
+    public void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
     @Override

@@ -22,6 +22,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
         // position is the row _id and is placed straight into the where clause. delete returns the
         // number of rows removed, so 0 means no row had that id.
         boolean result = db.a().delete("alerts", "_id=" + position, null) > 0;
+        db.close();
         if (result) {
             Toast.makeText(adapter.d, "DELETED", Toast.LENGTH_SHORT).show();
             dialogInterface.cancel();
