@@ -36,7 +36,7 @@ public class PrequestionActivity extends AppCompatActivity {
 
     private ArrayList<String> items;
     Toolbar toolbar;
-    private SQLiteDatabase database;
+    SQLiteDatabase database;
     private AdView adView;
     Boolean showAds = false;
     AdSettings adSettings;

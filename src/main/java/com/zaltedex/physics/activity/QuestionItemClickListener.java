@@ -23,15 +23,13 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
         // The page's rows start at its offset, page 0 counting as page 1 as in PrequestionActivity.
         int page = Math.max(prequestionActivity.getIntent().getIntExtra("page", 0), 1);
         int offset = prequestionActivity.pageSize * (page - 1) + position;
-        b.a.a.a.a_2 db = new b.a.a.a.a_2(prequestionActivity, AppUtils.getDatabaseName());
-        Cursor cursor = db.a().rawQuery(
+        Cursor cursor = prequestionActivity.database.rawQuery(
                 "SELECT qu, ans FROM questions WHERE subcatid=? LIMIT 1 OFFSET ?",
                 new String[]{String.valueOf(catId), String.valueOf(offset)});
         cursor.moveToFirst();
         String question = new String(Base64.decode(cursor.getString(0), Base64.DEFAULT), StandardCharsets.UTF_8);
         String answer = new String(Base64.decode(cursor.getString(1), Base64.DEFAULT), StandardCharsets.UTF_8);
         cursor.close();
-        db.close();
         new AlertDialog.Builder(prequestionActivity)
                 .setTitle(question)
                 .setMessage(answer)
