@@ -1,11 +1,11 @@
-package b.b.c.c;
+package com.google.firebase.internal;
 
 import com.google.android.gms.common.internal.Objects;
 
 /**
  * Wraps one token string; equals, hashCode and toString all depend on it alone.
  */
-public class b_2 {
+public class InternalTokenResult {
   private String a;
 
   /**
@@ -13,16 +13,16 @@ public class b_2 {
    *
    * @param token valor del String token
    */
-  public b_2(String token) {
+  public InternalTokenResult(String token) {
     this.a = token;
   }
 
   @Override
   public boolean equals(Object obj) {
-    if (!(obj instanceof b_2))
+    if (!(obj instanceof InternalTokenResult))
       return false;
 
-    b_2 o = (b_2) obj;
+    InternalTokenResult o = (InternalTokenResult) obj;
     // Two null tokens compare equal.
     return Objects.equal(a, o.a);
   }
