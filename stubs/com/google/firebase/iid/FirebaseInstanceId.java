@@ -10,12 +10,11 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private final String token = UUID.randomUUID().toString();
 
-    public static FirebaseInstanceId b() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    /** The token. */
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

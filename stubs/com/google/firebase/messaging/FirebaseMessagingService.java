@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for the Firebase messaging service: an Android Service whose a(c) the push host calls
- * with each received message.
+ * Stand-in for the Firebase messaging service: an Android Service whose onMessageReceived the push
+ * host calls with each received message.
  */
 public class FirebaseMessagingService extends Service {
     @Override
@@ -14,7 +14,6 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    /** A message is received. */
-    public void a(c message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

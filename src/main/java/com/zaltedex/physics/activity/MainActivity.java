@@ -25,6 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -194,9 +195,9 @@ public class MainActivity extends AppCompatActivity {
 
         if (regId.equals("no")) {
 
-            b.b.c.d_2.a(getApplicationContext());
-            FirebaseMessaging.a().a(getResources().getString(R.string.topic_firebase_msg));
-            String regId1 = FirebaseInstanceId.b().c();
+            FirebaseApp.initializeApp(getApplicationContext());
+            FirebaseMessaging.getInstance().subscribeToTopic(getResources().getString(R.string.topic_firebase_msg));
+            String regId1 = FirebaseInstanceId.getInstance().getToken();
             // Whatever this returns is saved, so a later launch skips this block once a non-null
             // id is stored.
             saveRegistrationId(regId1);

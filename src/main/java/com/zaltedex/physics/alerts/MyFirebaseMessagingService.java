@@ -18,6 +18,7 @@ import android.util.Log;
 import com.zaltedex.physics.R;
 import com.zaltedex.physics.activity.AppUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Random;
 
@@ -32,18 +33,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * payload leaves out.
      */
     @Override
-    public void a(com.google.firebase.messaging.c remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         title = getString(R.string.app_name);
         message = getString(R.string.default_noti);
         type = "";
         dated = "";
         link = "";
-        if (remoteMessage.i().size() > 0) {
-            title = remoteMessage.i().containsKey("title") ? remoteMessage.i().get("title") : title;
-            message = remoteMessage.i().containsKey("message") ? remoteMessage.i().get("message") : message;
-            type = remoteMessage.i().containsKey("type") ? remoteMessage.i().get("type") : type;
-            dated = remoteMessage.i().containsKey("dated") ? remoteMessage.i().get("dated") : dated;
-            link = remoteMessage.i().containsKey("link") ? remoteMessage.i().get("link") : link;
+        if (remoteMessage.getData().size() > 0) {
+            title = remoteMessage.getData().containsKey("title") ? remoteMessage.getData().get("title") : title;
+            message = remoteMessage.getData().containsKey("message") ? remoteMessage.getData().get("message") : message;
+            type = remoteMessage.getData().containsKey("type") ? remoteMessage.getData().get("type") : type;
+            dated = remoteMessage.getData().containsKey("dated") ? remoteMessage.getData().get("dated") : dated;
+            link = remoteMessage.getData().containsKey("link") ? remoteMessage.getData().get("link") : link;
         }
         title = stripHtml(title);
         message = stripHtml(message);
@@ -54,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         showNotification(title, message, type, link, dated);
 
-        Log.d("mik -data", remoteMessage.i().toString());
+        Log.d("mik -data", remoteMessage.getData().toString());
         Log.d("mik", title + message + type + link + dated);
     }
 

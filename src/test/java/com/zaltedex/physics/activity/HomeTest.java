@@ -67,15 +67,15 @@ public class HomeTest {
 
     @Test
     public void firstLaunchRegistersOnceAndEveryLaunchHasTheChannel() {
-        FirebaseMessaging.a().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(Collections.singleton(app.getString(R.string.topic_firebase_msg)), FirebaseMessaging.a().topics);
+        assertEquals(Collections.singleton(app.getString(R.string.topic_firebase_msg)), FirebaseMessaging.getInstance().topics);
         String regId = app.getSharedPreferences(app.getString(R.string.prefname), Context.MODE_PRIVATE).getString("regId", "no");
-        assertEquals(FirebaseInstanceId.b().c(), regId);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), regId);
 
-        FirebaseMessaging.a().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(FirebaseMessaging.a().topics.isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().topics.isEmpty());
         assertEquals(regId, app.getSharedPreferences(app.getString(R.string.prefname), Context.MODE_PRIVATE).getString("regId", "no"));
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(app.getString(R.string.CHANNEL_ID)));
     }

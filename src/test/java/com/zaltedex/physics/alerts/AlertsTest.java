@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.c;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zaltedex.physics.R;
 import com.zaltedex.physics.activity.AppUtils;
 
@@ -43,7 +43,7 @@ public class AlertsTest {
         data.put("type", type);
         data.put("dated", "15-12-2026");
         data.put("link", link);
-        Robolectric.setupService(MyFirebaseMessagingService.class).a(new c(data));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
     }
 
     int savedAlerts() {
@@ -92,7 +92,7 @@ public class AlertsTest {
     @Test
     public void otherTypesAndEmptyMessagesAreNotifiedOnly() {
         push("News", "news", "");
-        Robolectric.setupService(MyFirebaseMessagingService.class).a(new c(new HashMap<String, String>()));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(new HashMap<String, String>()));
         assertEquals(0, savedAlerts());
         List<Notification> notifications = notifications();
         assertEquals(2, notifications.size());
@@ -102,7 +102,7 @@ public class AlertsTest {
 
         Map<String, String> messageOnly = new HashMap<>();
         messageOnly.put("message", "Only a message");
-        Robolectric.setupService(MyFirebaseMessagingService.class).a(new c(messageOnly));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(messageOnly));
         assertEquals(0, savedAlerts());
         assertEquals(3, notifications().size());
     }

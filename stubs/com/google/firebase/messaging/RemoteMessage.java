@@ -5,15 +5,14 @@ import java.util.Map;
 /**
  * Stand-in for a received Firebase message.
  */
-public class c {
+public class RemoteMessage {
     private final Map<String, String> data;
 
-    public c(Map<String, String> data) {
+    public RemoteMessage(Map<String, String> data) {
         this.data = data;
     }
 
-    /** The message's data. */
-    public Map<String, String> i() {
+    public Map<String, String> getData() {
         return data;
     }
 }
