@@ -5,12 +5,12 @@ package com.google.android.gms.ads;
  */
 public class AdRequest {
     public static class Builder {
-        /** Adds a test device; the stand-in has no devices to tell apart. */
-        public Builder b(String deviceId) {
+        /** The stand-in has no devices to tell apart. */
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -20,18 +20,16 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Sets the listener. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which closes at once. */
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {

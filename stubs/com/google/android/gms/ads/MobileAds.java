@@ -6,6 +6,6 @@ import android.content.Context;
  * Stand-in for Google Mobile Ads set-up: the ad service can't be had here, so nothing is set up.
  */
 public class MobileAds {
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

@@ -67,9 +67,9 @@ public class AboutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adSettings = new AdSettings(AboutActivity.this.getApplicationContext());
         showAds = adSettings.shouldShowAds();
-        MobileAds.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         adView = new AdView(this);
-        adView.setAdSize(AdSize.c);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
 
         // The R.id.adv container is what gets hidden or shown below; visibility is never set on
@@ -77,9 +77,9 @@ public class AboutActivity extends AppCompatActivity {
         LinearLayout layout = (LinearLayout) findViewById(R.id.adv);
         layout.addView(adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        final AdRequest adRequest = adRequestBuilder.a();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        final AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
         if (showAds) {
@@ -107,7 +107,7 @@ public class AboutActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -138,7 +138,7 @@ public class AboutActivity extends AppCompatActivity {
     public void onPause() {
         if (adView != null) {
             // The ad view is handled before super.onPause here and after super.onResume below.
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -147,7 +147,7 @@ public class AboutActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

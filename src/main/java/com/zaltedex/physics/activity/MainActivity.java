@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity {
      */
     final void loadInterstitialAd() {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("YOUR_DEVICE_HASH");
-        final AdRequest adRequest = adRequestBuilder.a();
+        adRequestBuilder.addTestDevice("YOUR_DEVICE_HASH");
+        final AdRequest adRequest = adRequestBuilder.build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -102,14 +102,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Exactly one branch runs: when b() is true, this method does not start CategoryActivity
+     * Exactly one branch runs: when isLoaded() is true, this method does not start CategoryActivity
      * itself.
      */
     public void gocat(View view) {
 
         // interstitialAd is created in onCreate, so this handler assumes onCreate has finished.
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
             Intent cate_screen = new Intent(MainActivity.this, CategoryActivity.class);
@@ -149,17 +149,17 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.homa);
         adSettings = new AdSettings(MainActivity.this.getApplicationContext());
         showAds = adSettings.shouldShowAds();
-        MobileAds.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         // The container, not the AdView, carries the visibility set below from showAds.
         LinearLayout layout = (LinearLayout) findViewById(R.id.adv);
         layout.addView(adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        final AdRequest adRequest = adRequestBuilder.a();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        final AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
         if (showAds) {
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(adUnitId);
         loadInterstitialAd();
-        interstitialAd.a(new AdClosedCategoryListener(MainActivity.this));
+        interstitialAd.setAdListener(new AdClosedCategoryListener(MainActivity.this));
 
         Tracker mTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config);
 
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
         // super.onResume runs first; the ad view is handled after it, mirroring onPause.
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

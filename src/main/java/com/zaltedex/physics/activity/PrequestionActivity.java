@@ -78,18 +78,18 @@ public class PrequestionActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adSettings = new AdSettings(PrequestionActivity.this.getApplicationContext());
         showAds = adSettings.shouldShowAds();
-        MobileAds.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.adv);
         layout.addView(adView);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        final AdRequest adRequest = adRequestBuilder.a();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        final AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
         if (showAds) {
@@ -209,7 +209,7 @@ public class PrequestionActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         database.close();
         super.onDestroy();
@@ -241,7 +241,7 @@ public class PrequestionActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -250,7 +250,7 @@ public class PrequestionActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

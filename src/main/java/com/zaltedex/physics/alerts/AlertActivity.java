@@ -82,20 +82,20 @@ public class AlertActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        MobileAds.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
         settings = new AdSettings(getApplicationContext());
         showAds = settings.shouldShowAds();
         adView = new AdView(this);
-        adView.setAdSize(AdSize.c);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
         LinearLayout layout = (LinearLayout) findViewById(R.id.adnew);
         layout.addView(adView);
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         // Build and load an ad request. Check logcat output for the hashed device ID.
-        adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = adBuilder.a();
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adBuilder.build();
 
         adView.loadAd(adRequest);
         // The ad request is loaded either way; showAds only decides whether the container is
@@ -170,7 +170,7 @@ public class AlertActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -178,7 +178,7 @@ public class AlertActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -187,7 +187,7 @@ public class AlertActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

@@ -95,7 +95,7 @@ public class HomeTest {
         View root = main.findViewById(android.R.id.content);
         button(root, "Categories").performClick();
         assertEquals(CategoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(main.interstitialAd.b());
+        assertTrue(main.interstitialAd.isLoaded());
 
         main.interstitialAd = new InterstitialAd(main);
         button(root, "Categories").performClick();
