@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 public class AboutActivity extends AppCompatActivity {
@@ -91,9 +92,9 @@ public class AboutActivity extends AppCompatActivity {
         // Obtain a Tracker instance.
         Tracker mTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config);
         // The string is the app name, " : ", then the class name, e.g. "Physics : AboutActivity".
-        mTracker.f(getResources().getString(R.string.app_name) + " : " + AboutActivity.class.getSimpleName());
+        mTracker.setScreenName(getResources().getString(R.string.app_name) + " : " + AboutActivity.class.getSimpleName());
 
-        mTracker.a(new com.google.android.gms.analytics.g().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
 

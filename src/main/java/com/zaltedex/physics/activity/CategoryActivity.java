@@ -98,7 +98,7 @@ public class CategoryActivity extends AppCompatActivity {
         }
         // Obtain a Tracker instance.
         Tracker mTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config);
-        mTracker.f(getResources().getString(R.string.app_name) + " : " + CategoryActivity.class.getSimpleName());
+        mTracker.setScreenName(getResources().getString(R.string.app_name) + " : " + CategoryActivity.class.getSimpleName());
 
         items = new ArrayList<>();
 

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -179,9 +180,9 @@ public class MainActivity extends AppCompatActivity {
 
         Tracker mTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config);
 
-        mTracker.f(getResources().getString(R.string.app_name) + " : " + MainActivity.class.getSimpleName());
+        mTracker.setScreenName(getResources().getString(R.string.app_name) + " : " + MainActivity.class.getSimpleName());
 
-        mTracker.a(new com.google.android.gms.analytics.g().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         // Register with Firebase messaging if no registration id is stored yet

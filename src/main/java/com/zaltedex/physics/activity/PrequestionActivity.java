@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.UnsupportedEncodingException;
@@ -99,8 +100,8 @@ public class PrequestionActivity extends AppCompatActivity {
         }
         // Obtain a Tracker instance.
         Tracker mTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config);
-        mTracker.f(getResources().getString(R.string.app_name) + " : " + PrequestionActivity.class.getSimpleName());
-        mTracker.a(new com.google.android.gms.analytics.g().a());
+        mTracker.setScreenName(getResources().getString(R.string.app_name) + " : " + PrequestionActivity.class.getSimpleName());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         Bundle extras = getIntent().getExtras();

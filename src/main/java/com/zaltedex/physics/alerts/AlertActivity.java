@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 /**
@@ -109,8 +110,8 @@ public class AlertActivity extends AppCompatActivity {
         formatter = new AppUtils();
         showAds = settings.shouldShowAds();
         tracker = ((AppController) getApplication()).getDefaultTracker();
-        tracker.f("" + AlertActivity.class.getSimpleName());
-        tracker.a(new com.google.android.gms.analytics.g().a());
+        tracker.setScreenName(AlertActivity.class.getSimpleName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // When extras exist, the message and link extras must be present, because both are
         // dereferenced below. Any other missing key simply shows as empty.
