@@ -102,8 +102,8 @@ public class CategoryActivity extends AppCompatActivity {
 
         items = new ArrayList<>();
 
-        b.a.a.a.a_2 dbHelper = new b.a.a.a.a_2(CategoryActivity.this, dbName);
-        database = dbHelper.a();
+        DatabaseHelper dbHelper = new DatabaseHelper(CategoryActivity.this, dbName);
+        database = dbHelper.openDatabase();
 
         listView = (ListView) findViewById(R.id.listView1);
         int i = 1;

@@ -121,8 +121,8 @@ public class PrequestionActivity extends AppCompatActivity {
 
         items = new ArrayList<String>();
 
-        b.a.a.a.a_2 dbHelper = new b.a.a.a.a_2(PrequestionActivity.this, dbName);
-        database = dbHelper.a();
+        DatabaseHelper dbHelper = new DatabaseHelper(PrequestionActivity.this, dbName);
+        database = dbHelper.openDatabase();
 
         listView = (ListView) findViewById(R.id.listView1);
 

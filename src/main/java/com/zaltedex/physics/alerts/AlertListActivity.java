@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zaltedex.physics.R;
 import com.zaltedex.physics.activity.AboutActivity;
 import com.zaltedex.physics.activity.AppUtils;
+import com.zaltedex.physics.activity.DatabaseHelper;
 import com.zaltedex.physics.activity.MainActivity;
 
 /**
@@ -22,7 +23,7 @@ import com.zaltedex.physics.activity.MainActivity;
  */
 public class AlertListActivity extends AppCompatActivity {
     Toolbar toolbar;
-    b.a.a.a.a_2 db;
+    DatabaseHelper db;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,8 +32,8 @@ public class AlertListActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        db = new b.a.a.a.a_2(this, AppUtils.getDatabaseName());
-        Cursor cursor = db.a()
+        db = new DatabaseHelper(this, AppUtils.getDatabaseName());
+        Cursor cursor = db.openDatabase()
                 .rawQuery("SELECT * FROM alerts ORDER BY _id DESC", null);
         ((ListView) findViewById(R.id.listView1)).setAdapter(new AlertCursorAdapter(this, R.layout.alertrow, cursor, 0));
     }

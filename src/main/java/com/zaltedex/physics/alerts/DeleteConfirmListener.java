@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.zaltedex.physics.activity.AppUtils;
+import com.zaltedex.physics.activity.DatabaseHelper;
 
 //This class is using while confirming to delete record.
 class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
@@ -18,10 +19,10 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        b.a.a.a.a_2 db = new b.a.a.a.a_2(adapter.d, AppUtils.getDatabaseName());
+        DatabaseHelper db = new DatabaseHelper(adapter.d, AppUtils.getDatabaseName());
         // position is the row _id and is placed straight into the where clause. delete returns the
         // number of rows removed, so 0 means no row had that id.
-        boolean result = db.a().delete("alerts", "_id=" + position, null) > 0;
+        boolean result = db.openDatabase().delete("alerts", "_id=" + position, null) > 0;
         db.close();
         if (result) {
             Toast.makeText(adapter.d, "DELETED", Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.util.Log;
 
 import com.zaltedex.physics.R;
 import com.zaltedex.physics.activity.AppUtils;
+import com.zaltedex.physics.activity.DatabaseHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -62,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     //Save the message into database so that it can be shown in all messages section
     public void saveAlert() {
         // Opens the database on every saved alert, inserts one row into the alerts table and closes it.
-        database = new b.a.a.a.a_2(this, databaseName).a();
+        database = new DatabaseHelper(this, databaseName).openDatabase();
         ContentValues values = new ContentValues();
         values.put("title", title);
         values.put("message", message);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zaltedex.physics.R;
 import com.zaltedex.physics.activity.AppUtils;
+import com.zaltedex.physics.activity.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class AlertsTest {
     }
 
     int savedAlerts() {
-        Cursor cursor = new b.a.a.a.a_2(app, AppUtils.getDatabaseName()).a().rawQuery("SELECT * FROM alerts", null);
+        Cursor cursor = new DatabaseHelper(app, AppUtils.getDatabaseName()).openDatabase().rawQuery("SELECT * FROM alerts", null);
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -64,7 +65,7 @@ public class AlertsTest {
     @Test
     public void alertMessageIsSavedAndNotified() {
         push("<b>Exam</b> tips", "Alert", "https://example.com/tips");
-        Cursor cursor = new b.a.a.a.a_2(app, AppUtils.getDatabaseName()).a().rawQuery("SELECT title, message, type FROM alerts", null);
+        Cursor cursor = new DatabaseHelper(app, AppUtils.getDatabaseName()).openDatabase().rawQuery("SELECT title, message, type FROM alerts", null);
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();
         assertEquals("Exam tips", cursor.getString(0));
@@ -150,7 +151,7 @@ public class AlertsTest {
         newest.findViewById(R.id.delb).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Cursor cursor = new b.a.a.a.a_2(app, AppUtils.getDatabaseName()).a().rawQuery("SELECT title FROM alerts", null);
+        Cursor cursor = new DatabaseHelper(app, AppUtils.getDatabaseName()).openDatabase().rawQuery("SELECT title FROM alerts", null);
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();
         assertEquals("First", cursor.getString(0));

@@ -1,4 +1,4 @@
-package b.a.a.a;
+package com.zaltedex.physics.activity;
 
 import android.content.Context;
 import android.database.SQLException;
@@ -12,10 +12,10 @@ import java.util.Scanner;
  * The app's database. On first creation its tables and starting data come from the SQL file
  * shipped in assets, one statement per ';'.
  */
-public class a_2 extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
     private final Context context;
 
-    public a_2(Context context, String name) {
+    public DatabaseHelper(Context context, String name) {
         super(context, name, null, 1);
         this.context = context;
     }
@@ -23,7 +23,7 @@ public class a_2 extends SQLiteOpenHelper {
     /**
      * Opens the database for reading and writing.
      */
-    public SQLiteDatabase a() {
+    public SQLiteDatabase openDatabase() {
         return getWritableDatabase();
     }
 
