@@ -6,7 +6,7 @@ import com.google.android.gms.common.internal.Objects;
  * Wraps one token string; equals, hashCode and toString all depend on it alone.
  */
 public class InternalTokenResult {
-  private String a;
+  private String token;
 
   /**
    * Constructor para generar el objeto sin validacion de existencia de token,
@@ -14,7 +14,7 @@ public class InternalTokenResult {
    * @param token valor del String token
    */
   public InternalTokenResult(String token) {
-    this.a = token;
+    this.token = token;
   }
 
   @Override
@@ -24,16 +24,16 @@ public class InternalTokenResult {
 
     InternalTokenResult o = (InternalTokenResult) obj;
     // Two null tokens compare equal.
-    return Objects.equal(a, o.a);
+    return Objects.equal(token, o.token);
   }
 
   @Override
   public int hashCode() {
-    return Objects.hashCode(a);
+    return Objects.hashCode(token);
   }
 
   @Override
   public String toString() {
-    return Objects.toStringHelper(this).add("token", a).toString();
+    return Objects.toStringHelper(this).add("token", token).toString();
   }
 }
