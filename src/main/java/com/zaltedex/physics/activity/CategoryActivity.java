@@ -118,12 +118,12 @@ public class CategoryActivity extends AppCompatActivity {
         cursor.moveToFirst();
 
         while (cursor.isAfterLast() == false) {
-            String fivePrimeCharacters = cursor.getString(0);
-            String fivePrimeId = cursor.getString(1);
+            String subcatName = cursor.getString(0);
+            String questionCount = cursor.getString(1);
 
             // Rows are numbered from 1 in query order, e.g. a second row named Optics with 25
             // questions becomes "2. Optics(25)".
-            String trex = i + ". " + fivePrimeCharacters + "(" + fivePrimeId + ")";
+            String trex = i + ". " + subcatName + "(" + questionCount + ")";
             items.add(trex);
             i++;
             cursor.moveToNext();

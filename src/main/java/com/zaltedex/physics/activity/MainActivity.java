@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Called on every launch; repeating it with the same CHANNEL_ID adds no second channel.
      */
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
         // Runs whether or not registration happened above.
-        createNotificationChannel2();
+        createNotificationChannel();
 
 
     }

@@ -108,31 +108,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(getString(R.string.app_name)+"_prefs", Context.MODE_PRIVATE);
         // Sound stays on until the "sound" preference is set to false. A null URI then gives the
         // notification no custom sound.
-        Boolean id = sharedPref.getBoolean("sound", true);
+        Boolean sound = sharedPref.getBoolean("sound", true);
         Uri u = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/noti_sound");
-        Uri finalSoundUri = id==true?u:null;
+        Uri finalSoundUri = sound==true?u:null;
 
         Bitmap picture = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher);
-        NotificationCompat.Builder buildd = new NotificationCompat.Builder(this, getString(R.string.CHANNEL_ID));
-        buildd.setSmallIcon(R.drawable.ic_noti);
-        buildd.setLargeIcon(picture);
-        buildd.setLights(3, 200,200);
-        buildd.setContentTitle(title);
-        buildd.setTicker(title);
-        buildd.setContentText(message);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.CHANNEL_ID));
+        builder.setSmallIcon(R.drawable.ic_noti);
+        builder.setLargeIcon(picture);
+        builder.setLights(3, 200,200);
+        builder.setContentTitle(title);
+        builder.setTicker(title);
+        builder.setContentText(message);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.bigText(message);
-        buildd.setStyle(style);
-        buildd.setPriority(2);
-        buildd.setAutoCancel(true);
-        buildd.setTicker(title);
-        buildd.setSound(finalSoundUri);
-        buildd.setContentIntent(pendingIntent);
+        builder.setStyle(style);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setAutoCancel(true);
+        builder.setTicker(title);
+        builder.setSound(finalSoundUri);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         // getSystemService can return null, so the notify call is skipped in that case.
         if(manager != null) {
-            manager.notify(rand,buildd.build());
+            manager.notify(rand,builder.build());
         }
 
     }
