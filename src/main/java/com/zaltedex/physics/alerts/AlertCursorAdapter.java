@@ -15,25 +15,25 @@ import com.zaltedex.physics.R;
 
 //This class manages the messages which are to be displayed in the container
 public class AlertCursorAdapter extends ResourceCursorAdapter {
-    final Context d;
+    final Context context;
 
     /**
      * Forwards the flags argument to the parent constructor unchanged.
      */
     public AlertCursorAdapter(Context context, int layout, Cursor cursor, int from) {
         super(context, layout, cursor, from);
-        d = context;
+        this.context = context;
     }
 
     //This asks about confirmation before deleting a message
     public void confirmDelete(final int position) {
         // Builds the confirmation dialog. The row is deleted only from its Delete button.
-        AlertDialog.Builder from = new AlertDialog.Builder(d);
-        from.setCancelable(false);
-        from.setMessage("Are you sure you want to delete this entry?");
-        from.setPositiveButton("Delete", new DeleteConfirmListener(this, position));
-        from.setNegativeButton("Cancel ", new CancelClickListener(this));
-        from.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
+        builder.setMessage("Are you sure you want to delete this entry?");
+        builder.setPositiveButton("Delete", new DeleteConfirmListener(this, position));
+        builder.setNegativeButton("Cancel ", new CancelClickListener(this));
+        builder.create().show();
     }
 
     /**

@@ -19,20 +19,20 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        DatabaseHelper db = new DatabaseHelper(adapter.d, AppUtils.getDatabaseName());
+        DatabaseHelper db = new DatabaseHelper(adapter.context, AppUtils.getDatabaseName());
         // position is the row _id and is placed straight into the where clause. delete returns the
         // number of rows removed, so 0 means no row had that id.
         boolean result = db.openDatabase().delete("alerts", "_id=" + position, null) > 0;
         db.close();
         if (result) {
-            Toast.makeText(adapter.d, "DELETED", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, "DELETED", Toast.LENGTH_SHORT).show();
             dialogInterface.cancel();
             // Starts the list activity again to show the remaining alerts, rather than requerying
             // this adapter's cursor.
-            Intent intent = new Intent(adapter.d, AlertListActivity.class);
-            adapter.d.startActivity(intent);
+            Intent intent = new Intent(adapter.context, AlertListActivity.class);
+            adapter.context.startActivity(intent);
         } else {
-            Toast.makeText(adapter.d, "ERROR", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, "ERROR", Toast.LENGTH_SHORT).show();
             dialogInterface.cancel();
         }
     }
